@@ -1,0 +1,45 @@
+package com.example.myapplication;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+public class UserAgentData {
+    public Callback Callback;
+    /**
+     * Field initializers run before the constructor body, so ua is fixed once per instance.
+     */
+    private final String androidVersion = getAndroidVersion();
+    private final String ua = "Mozilla/5.0 (Linux; " + androidVersion + "; " + Build.MANUFACTURER + " " + Build.MODEL +
+            ") AppleWebKit/537.36 (KHTML, like Gecko) Chrome/108.0.0.0 Mobile Safari/537.36";
+    public UserAgentData(Callback callback){
+        Callback = callback;
+    }
+    /**
+     * The context is unused; the string is built only from Build fields.
+     */
+    public void getUserAgent(Context context) {
+        Log.i("UIDMY", "getUserAgent start");
+        Callback.OnJavaCallback(ua);
+        Log.i("UIDMY", "getUserAgent final");
+    }
+
+    /**
+     * Maps API levels 26 to 34 to release names; other levels become "API n", for example 35 gives
+     * "API 35".
+     */
+    private String getAndroidVersion() {
+        switch (Build.VERSION.SDK_INT) {
+            case 34: return "Android 14";
+            case 33: return "Android 13";
+            case 32: return "Android 12L";
+            case 31: return "Android 12";
+            case 30: return "Android 11";
+            case 29: return "Android 10";
+            case 28: return "Android 9";
+            case 27: return "Android 8.1";
+            case 26: return "Android 8.0";
+            default: return "API " + Build.VERSION.SDK_INT;
+        }
+    }
+}
