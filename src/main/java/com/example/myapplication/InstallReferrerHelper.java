@@ -72,6 +72,7 @@ public class InstallReferrerHelper {
 								"Unknown response: " + responseCode
 						);
 				}
+				referrerClient.endConnection();
 			}
 
 			@Override
@@ -81,6 +82,7 @@ public class InstallReferrerHelper {
 						"OnReferrerError",
 						"Service disconnected"
 				);
+				referrerClient.endConnection();
 			}
 		});
 	}

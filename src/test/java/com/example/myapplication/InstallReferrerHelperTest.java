@@ -38,6 +38,8 @@ public class InstallReferrerHelperTest {
         service.name = STORE_SERVICE.getClassName();
         store.services = new ServiceInfo[] {service};
         shadowOf(app.getPackageManager()).installPackage(store);
+        // As on a device, unbinding does not call onServiceDisconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         shadowOf(app).setComponentNameAndServiceForBindService(STORE_SERVICE,
                 new IGetInstallReferrerService.Stub() {
                     @Override
