@@ -15,7 +15,6 @@ public class RequestAdvertisingID {
     void getUIDs(Context context) {
         Log.i("UIDMY", "getUIDs start");
 
-        final Context currContext = context;
         // Fetching the advertising ID blocks, so it runs on a background thread and the callback
         // fires there.
         AsyncTask.execute(new Runnable() {
@@ -23,7 +22,7 @@ public class RequestAdvertisingID {
             public void run() {
                 String advertisingId = null;
                 try {
-                    AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(currContext);
+                    AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                     // Null info yields a null ID, and the callback still receives it.
                     advertisingId = idInfo != null ? idInfo.getId() : null;
                     // Log.i throws on a null message, which sends control to the catch and
