@@ -30,15 +30,15 @@ public class UserAgentData {
      */
     private String getAndroidVersion() {
         switch (Build.VERSION.SDK_INT) {
-            case 34: return "Android 14";
-            case 33: return "Android 13";
-            case 32: return "Android 12L";
-            case 31: return "Android 12";
-            case 30: return "Android 11";
-            case 29: return "Android 10";
-            case 28: return "Android 9";
-            case 27: return "Android 8.1";
-            case 26: return "Android 8.0";
+            case Build.VERSION_CODES.UPSIDE_DOWN_CAKE: return "Android 14";
+            case Build.VERSION_CODES.TIRAMISU: return "Android 13";
+            case Build.VERSION_CODES.S_V2: return "Android 12L";
+            case Build.VERSION_CODES.S: return "Android 12";
+            case Build.VERSION_CODES.R: return "Android 11";
+            case Build.VERSION_CODES.Q: return "Android 10";
+            case Build.VERSION_CODES.P: return "Android 9";
+            case Build.VERSION_CODES.O_MR1: return "Android 8.1";
+            case Build.VERSION_CODES.O: return "Android 8.0";
             default: return "API " + Build.VERSION.SDK_INT;
         }
     }
